@@ -1,0 +1,19 @@
+// Stand-in for the JSR-184 (M3G) renderer, which no registry serves: only the members this game calls.
+package javax.microedition.m3g;
+
+import java.util.Vector;
+
+public class Group extends Node
+{
+    private final Vector children = new Vector();
+
+    public void addChild(Node child)
+    {
+        children.addElement(child);
+    }
+
+    public Node getChild(int index)
+    {
+        return (Node) children.elementAt(index);
+    }
+}
