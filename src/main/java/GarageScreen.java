@@ -902,7 +902,7 @@ public final class GarageScreen extends BaseScreen {
         }
 
         camera.setAnchor(0, 5, 30);
-        camera.setPose(camera.get(3), camera.get(7), camera.get(11), 0, 10, 0, 0, 1, 0);
+        camera.lookAt(camera.get(3), camera.get(7), camera.get(11), 0, 10, 0, 0, 1, 0);
 
         // All resources share one try block, so the first failing load skips every later one. For
         // example, a missing track image leaves the cars, lock and garage image unset. The

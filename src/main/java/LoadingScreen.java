@@ -62,7 +62,7 @@ public final class LoadingScreen
 	    BaseScreen.graphics.setColor(0x72705);
 	    BaseScreen.graphics.fillRect(0, 0, GameData.width, GameData.height);
 
-	    BaseScreen.icons.draw(27, (GameData.width >> 1) - (BaseScreen.icons.width(27) >> 1), GameData.height >> 3);
+	    BaseScreen.iconStrips.drawItem(27, (GameData.width >> 1) - (BaseScreen.iconStrips.widthOf(27) >> 1), GameData.height >> 3);
 
 	    // Six-step cycle: steps 0-1 show frame1 with one dot, step 2 frame2 with two dots, steps
 	    // 3-4 frame3 with three dots, step 5 frame2 with no dots.
@@ -78,7 +78,7 @@ public final class LoadingScreen
 
 		    BaseScreen.graphics.setColor(0xffd83a);
 		    // Dots start 5 px right of the title icon and are spaced 8 px apart.
-		    BaseScreen.graphics.fillArc((GameData.width >> 1) - (BaseScreen.icons.width(27) >> 1) + BaseScreen.icons.width(27) + 5, (GameData.height >> 3) + 8, 5, 5, 0, 360);
+		    BaseScreen.graphics.fillArc((GameData.width >> 1) - (BaseScreen.iconStrips.widthOf(27) >> 1) + BaseScreen.iconStrips.widthOf(27) + 5, (GameData.height >> 3) + 8, 5, 5, 0, 360);
 		break;
 
 		case 2:
@@ -86,14 +86,14 @@ public final class LoadingScreen
 
 		    BaseScreen.graphics.setColor(0xffd83a);
 		    for (int i=0; i<2; i++)
-			BaseScreen.graphics.fillArc((GameData.width >> 1) - (BaseScreen.icons.width(27) >> 1) + BaseScreen.icons.width(27) + 5 + (i*8), (GameData.height >> 3) + 8, 5, 5, 0, 360);
+			BaseScreen.graphics.fillArc((GameData.width >> 1) - (BaseScreen.iconStrips.widthOf(27) >> 1) + BaseScreen.iconStrips.widthOf(27) + 5 + (i*8), (GameData.height >> 3) + 8, 5, 5, 0, 360);
 		break;
 
 		case 3:
 		case 4:
 		    BaseScreen.graphics.setColor(0xffd83a);
 		    for (int i=0; i<3; i++)
-			BaseScreen.graphics.fillArc((GameData.width >> 1) - (BaseScreen.icons.width(27) >> 1) + BaseScreen.icons.width(27) + 5 + (i*8), (GameData.height >> 3) + 8, 5, 5, 0, 360);
+			BaseScreen.graphics.fillArc((GameData.width >> 1) - (BaseScreen.iconStrips.widthOf(27) >> 1) + BaseScreen.iconStrips.widthOf(27) + 5 + (i*8), (GameData.height >> 3) + 8, 5, 5, 0, 360);
 
 		    BaseScreen.graphics.drawImage(frame3, (GameData.width >> 1) - (frame3.getWidth() >> 1), (GameData.height >> 1) - (frame3.getHeight() >> 1), 0);
 

@@ -46,7 +46,7 @@ public final class MenuScreen extends BaseScreen
         animating = false;
         softImage = null;
 
-        // If any resource fails to load, the constructor returns before the mode check, so state
+        // If any resource fails to load, the constructor returns before the language check, so state
         // stays 0.
         try
         {
@@ -67,9 +67,9 @@ public final class MenuScreen extends BaseScreen
             return;
         }
 
-        // mode is only nonzero after a choice in state 0 (it is set to selected + 1), so a later
+        // currentLevel is only nonzero after a choice in state 0 (it is set to selected + 1), so a later
         // MenuScreen skips straight to the two-item list.
-        if (GameState.mode == 0)
+        if (GameState.currentLevel == 0)
         {
             pendingState = 0;
             state = 0;
@@ -158,9 +158,9 @@ public final class MenuScreen extends BaseScreen
                 if ((Input.keys & 0x10) != 0 || (Input.keys & 0x40) != 0)
                 {
                     // Stored 1-based so that 0 can keep meaning no choice has been made yet.
-                    GameState.mode = selected + 1;
-                    icons.select(selected);
-                    sounds.play(selected);
+                    GameState.currentLevel = selected + 1;
+                    iconStrips.select(selected);
+                    labelStrips.select(selected);
                     pendingState = 1;
                 }
                 break;
@@ -181,16 +181,16 @@ public final class MenuScreen extends BaseScreen
 
                 if ((Input.keys & 0x10) != 0 || (Input.keys & 0x40) != 0)
                 {
-                    // Entry 0 turns Boost off. Entry 1 turns it on and also flags the options as
-                    // changed.
+                    // Entry 0 turns the music off. Entry 1 turns it on and also asks the garage for
+                    // full volume.
                     if (selected == 0)
                     {
-                        Boost.enabled = false;
+                        Boost.active = false;
                     } else
                     if (selected == 1)
                     {
-                        Boost.enabled = true;
-                        GameData.options.changed = true;
+                        Boost.active = true;
+                        GameData.audio.pendingPlay = true;
 
                     }
                     pendingState = 2;
@@ -216,24 +216,24 @@ public final class MenuScreen extends BaseScreen
                 break;
 
             case 4:
-                // Any key at all leaves the menu through the flow state machine.
+                // Any key at all opens the garage through the screen manager.
                 if (Input.keys != 0)
                 {
                     elapsed = 0;
-                    GameData.flow.setState(1);
+                    GameData.screens.changeTo(1);
                 }
                 break;
         }
     }
 
-    public final void clearBuffer()
+    public final void renderCar()
     {
-        buffer.bindTarget(graphics);
-        buffer.clear(clearColor);
-        buffer.releaseTarget();
+        graphics3D.bindTarget(graphics);
+        graphics3D.clear(background);
+        graphics3D.releaseTarget();
     }
 
-    public final void render()
+    public final void drawScreen()
     {
         // Set once for all states. States 3 and 4 do not fill the background with it.
         graphics.setColor(0x72705);
@@ -250,9 +250,9 @@ public final class MenuScreen extends BaseScreen
                     {
                         // The strip is drawn first so the icon sits on top of it, 1 px higher than
                         // the icon row.
-                        drawWobblingStrip(itemX[index] + 8, itemY[index] - 1, icons.width(itemIds[index]));
+                        drawWobblingStrip(itemX[index] + 8, itemY[index] - 1, iconStrips.widthOf(itemIds[index]));
                     }
-                    icons.draw(itemIds[index], itemX[index] + 8, itemY[index]);
+                    iconStrips.drawItem(itemIds[index], itemX[index] + 8, itemY[index]);
                 }
                 // Only the 41x22 top-left region of the soft-key image is drawn, in the
                 // bottom-right corner.
@@ -285,16 +285,16 @@ public final class MenuScreen extends BaseScreen
                 {
                     graphics.setColor(0);
                     // Black backing box: 2 px wider than icon 26 on each side and 17 px tall.
-                    graphics.fillRect((GameData.width >> 1) - (icons.width(26) >> 1) - 2, (GameData.height >> 1) - (GameData.height >> 3) + 3, icons.width(26) + 4, 17);
-                    // The icon is centred only when it is narrower than the screen. Otherwise the
-                    // fit/drawFit path is used.
-                    if (icons.width(26) < GameData.width)
+                    graphics.fillRect((GameData.width >> 1) - (iconStrips.widthOf(26) >> 1) - 2, (GameData.height >> 1) - (GameData.height >> 3) + 3, iconStrips.widthOf(26) + 4, 17);
+                    // The icon is centred only when it is narrower than the screen. Otherwise it
+                    // is wrapped by measure and drawAt.
+                    if (iconStrips.widthOf(26) < GameData.width)
                     {
-                        icons.draw(26, (GameData.width >> 1) - (icons.width(26) >> 1), (GameData.height >> 1) - (GameData.height >> 3));
+                        iconStrips.drawItem(26, (GameData.width >> 1) - (iconStrips.widthOf(26) >> 1), (GameData.height >> 1) - (GameData.height >> 3));
                         return;
                     }
-                    int fitted = icons.fit(26, GameData.width >> 4);
-                    icons.drawFit(26, GameData.width >> 4, (GameData.height >> 1) - (fitted >> 1), GameData.width >> 4);
+                    int fitted = iconStrips.measure(26, GameData.width >> 4);
+                    iconStrips.drawAt(26, GameData.width >> 4, (GameData.height >> 1) - (fitted >> 1));
                     return;
                 }
 
@@ -342,10 +342,10 @@ public final class MenuScreen extends BaseScreen
     }
 
     /**
-     * After this, render would pass null images to Graphics, so the screen must not be drawn
+     * After this, drawScreen would pass null images to Graphics, so the screen must not be drawn
      * again.
      */
-    public final void unloadImages()
+    public final void unload()
     {
         mobiImage = null;
         logoImage = null;
@@ -357,6 +357,6 @@ public final class MenuScreen extends BaseScreen
         softImage = null;
     }
 
-    public final void hide() {}
+    public final void load() {}
 
 }
