@@ -46,8 +46,8 @@ public final class MenuScreen extends BaseScreen
         animating = false;
         softImage = null;
 
-        // If any resource fails to load, the constructor returns before the language check, so state
-        // stays 0.
+        // If any resource fails to load, the constructor returns before the language check, so
+        // state stays 0.
         try
         {
             mobiImage = Image.createImage("/7s_Mobi3D.png");
@@ -67,8 +67,8 @@ public final class MenuScreen extends BaseScreen
             return;
         }
 
-        // currentLevel is only nonzero after a choice in state 0 (it is set to selected + 1), so a later
-        // MenuScreen skips straight to the two-item list.
+        // currentLevel is only nonzero after a choice in state 0 (it is set to selected + 1), so a
+        // later MenuScreen skips straight to the two-item list.
         if (GameState.currentLevel == 0)
         {
             pendingState = 0;
