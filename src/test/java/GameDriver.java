@@ -103,10 +103,16 @@ final class GameDriver
     /** How many pixels of the text colour lie in the rectangle. */
     static int text(int[] pixels, int x, int y, int width, int height)
     {
+        return count(pixels, 0xffffffff, x, y, width, height);
+    }
+
+    /** How many pixels of the colour lie in the rectangle. */
+    static int count(int[] pixels, int color, int x, int y, int width, int height)
+    {
         int count = 0;
         for (int row = y; row < y + height; row++)
             for (int col = x; col < x + width; col++)
-                if (pixels[row * GameData.width + col] == 0xffffffff)
+                if (pixels[row * GameData.width + col] == color)
                     count++;
         return count;
     }

@@ -148,12 +148,7 @@ public class GarageTest
     /** The yellow pixels of an arrow at the bottom from x on. */
     private static int arrow(int[] shot, int x)
     {
-        int count = 0;
-        for (int y = GameData.height - 13; y < GameData.height - 3; y++)
-            for (int col = x; col < x + 8; col++)
-                if (shot[y * GameData.width + col] == 0xfff0d020)
-                    count++;
-        return count;
+        return GameDriver.count(shot, 0xfff0d020, x, GameData.height - 13, 8, 10);
     }
 
     @Test
