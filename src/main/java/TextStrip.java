@@ -19,6 +19,10 @@ public final class TextStrip
     private final String name;
     private final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private String[] texts = new String[0];
+    /** The last text wrapped, which the help and briefings draw and measure every frame. */
+    private int wrappedId = -1;
+    private int wrappedMargin;
+    private Vector wrapped;
 
     public TextStrip(String name)
     {
@@ -56,6 +60,7 @@ public final class TextStrip
         }
         texts = new String[lines.size()];
         lines.copyInto(texts);
+        wrappedId = -1;
     }
 
     private String text(int id)
@@ -119,6 +124,8 @@ public final class TextStrip
     /** Breaks the text into lines at '|' and at the last space that keeps a line within the width. */
     private Vector wrap(int id, int margin)
     {
+        if (id == wrappedId && margin == wrappedMargin)
+            return wrapped;
         String text = text(id);
         int width = GameData.width - 2 * margin;
         Vector lines = new Vector();
@@ -137,6 +144,9 @@ public final class TextStrip
             lines.addElement(text.substring(start, end));
             start = end + 1;
         }
+        wrappedId = id;
+        wrappedMargin = margin;
+        wrapped = lines;
         return lines;
     }
 }
