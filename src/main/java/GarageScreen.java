@@ -603,7 +603,7 @@ public final class GarageScreen extends BaseScreen {
                 if (iconStrips.widthOf(18) < GameData.width) {
                     iconStrips.drawItem(18, (GameData.width >> 1) - (iconStrips.widthOf(18) >> 1), (GameData.height >> 1) - 8);
                 } else {
-                    iconStrips.drawAt(18, (GameData.width >> 4), (GameData.height >> 1) - (iconStrips.measure(10, 10) >> 1));
+                    iconStrips.drawAt(18, (GameData.width >> 4), (GameData.height >> 1) - (iconStrips.measure(18, GameData.width >> 4) >> 1));
                 }
                 break;
             case CAR_SELECT:
