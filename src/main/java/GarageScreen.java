@@ -20,14 +20,14 @@ public final class GarageScreen extends BaseScreen {
     public static int state = 0;
     private int selection = 0;
     private final int MAIN_MENU = 0;
-    private final int OPTIONS_MENU = 1;
-    private final int MODE_SELECTION = 2;
+    private final int MODE_SELECTION = 1;
+    private final int OPTIONS_MENU = 2;
     private final int HELP_SCREEN = 3;
     private final int ABOUT_SCREEN = 4;
     private final int MESSAGE_SCREEN = 5;
     private final int CAR_SELECT = 6;
     private final int TRACK_SELECT = 7;
-    private final int LOADING_SCREEN = 9;
+    private final int BRIEFING_SCREEN = 9;
     /**
      * Ids passed to iconStrips for each row. load sizes it to 6, the largest itemCount.
      */
@@ -65,7 +65,7 @@ public final class GarageScreen extends BaseScreen {
     private Image garageBackground;
     public int levelIndex = 0;
     public Image softKeyImage = null;
-    private final int STATE_ADVANCED_OPTIONS = 8;
+    private final int LANGUAGE_MENU = 8;
     public float heading;
     public boolean[] carFlags;
     public float spinAngle;
@@ -100,13 +100,13 @@ public final class GarageScreen extends BaseScreen {
                         this.optionIds[i + 2] = 12 + i;
                     }
                     break;
-                case OPTIONS_MENU:
+                case MODE_SELECTION:
                     this.itemCount = 2;
                     for (int i = 0; i < this.itemCount; i++) {
                         this.optionIds[i] = 19 + i;
                     }
                     break;
-                case MODE_SELECTION:
+                case OPTIONS_MENU:
                     this.itemCount = 3;
                     this.optionIds[0] = 49;
                     this.optionIds[1] = 50;
@@ -127,13 +127,13 @@ public final class GarageScreen extends BaseScreen {
                 case TRACK_SELECT:
                     this.itemCount = 0;
                     break;
-                case STATE_ADVANCED_OPTIONS:
+                case LANGUAGE_MENU:
                     this.itemCount = 5;
                     for (int i = 0; i < this.itemCount; i++) {
                         this.optionIds[i] = i;
                     }
                     break;
-                case LOADING_SCREEN:
+                case BRIEFING_SCREEN:
                     this.itemCount = 0;
                     break;
             }
@@ -172,8 +172,8 @@ public final class GarageScreen extends BaseScreen {
                     }
                 }
                 if (((Input.keys & 16) != 0) || ((Input.keys & 64) != 0)) {
-                    // The row index doubles as the target state. Row 0 opens OPTIONS_MENU, rows 2
-                    // to 5 open MODE_SELECTION, HELP_SCREEN, ABOUT_SCREEN and MESSAGE_SCREEN, and
+                    // The row index doubles as the target state. Row 0 opens MODE_SELECTION, rows 2
+                    // to 5 open OPTIONS_MENU, HELP_SCREEN, ABOUT_SCREEN and MESSAGE_SCREEN, and
                     // row 1 leaves this screen. Reordering optionIds in update must keep this
                     // mapping.
                     if (selection == 0) {
@@ -191,7 +191,7 @@ public final class GarageScreen extends BaseScreen {
                 }
                 break;
 
-            case OPTIONS_MENU:
+            case MODE_SELECTION:
                 if ((Input.keys & 1) != 0) {
                     selection--;
                     if (selection < 0) {
@@ -221,7 +221,7 @@ public final class GarageScreen extends BaseScreen {
                 }
                 break;
 
-            case MODE_SELECTION:
+            case OPTIONS_MENU:
                 if ((Input.keys & 1) != 0) {
                     selection--;
                     if (selection < 0) {
@@ -382,7 +382,7 @@ public final class GarageScreen extends BaseScreen {
                         && ((this.selectedCar <= GameState.unlockedCars) || GameData.unlocked)) {
                     GameData.carIndex = this.selectedCar;
                     if (GameData.unlocked) {
-                        nextState = LOADING_SCREEN;
+                        nextState = BRIEFING_SCREEN;
                         return;
                     } else {
                         nextState = TRACK_SELECT;
@@ -414,7 +414,7 @@ public final class GarageScreen extends BaseScreen {
 
                 if ((((Input.keys & 16) != 0) || ((Input.keys & 64) != 0))
                         && (trackNumber <= GameState.unlockedTracks || GameData.unlocked)) {
-                    nextState = LOADING_SCREEN;
+                    nextState = BRIEFING_SCREEN;
                     return;
                 } else if ((Input.keys & 32) != 0) {
                     nextState = CAR_SELECT;
@@ -422,7 +422,7 @@ public final class GarageScreen extends BaseScreen {
                 }
                 break;
 
-            case STATE_ADVANCED_OPTIONS:
+            case LANGUAGE_MENU:
                 if ((Input.keys & 1) != 0) {
                     selection--;
                     if (selection < 0) {
@@ -437,7 +437,7 @@ public final class GarageScreen extends BaseScreen {
 
                 if (((Input.keys & 16) != 0) || ((Input.keys & 64) != 0)) {
 
-                    // Row i selects level i+1 and returns to MODE_SELECTION. Back returns there
+                    // Row i selects level i+1 and returns to OPTIONS_MENU. Back returns there
                     // too without changing the level.
                     GameState.currentLevel = selection + 1;
 
@@ -450,7 +450,7 @@ public final class GarageScreen extends BaseScreen {
                     return;
                 }
                 break;
-            case LOADING_SCREEN:
+            case BRIEFING_SCREEN:
                 if ((((Input.keys & 16) != 0) || ((Input.keys & 64) != 0))
                         && (trackNumber <= GameState.unlockedTracks || GameData.unlocked)) {
                     this.applyTrack();
@@ -592,7 +592,7 @@ public final class GarageScreen extends BaseScreen {
         switch (state) {
             default:
                 break;
-            case STATE_ADVANCED_OPTIONS:
+            case LANGUAGE_MENU:
                 graphics.drawImage(headingStrip, GameData.width - headingStrip.getWidth(), 20, 0);
                 labelStrips.drawItem(5, GameData.width - ((headingStrip.getWidth() >> 1) + (labelStrips.widthOf(5) >> 1)), 20);
                 break;
@@ -707,7 +707,7 @@ public final class GarageScreen extends BaseScreen {
                     }
                 }
                 break;
-            case LOADING_SCREEN:
+            case BRIEFING_SCREEN:
                 drawHeading(7, (GameData.width >> 1) - (labelStrips.widthOf(7) >> 1) - 13, 22);
                 // These six tracks show text block 46 with one sprite; the others show block 47
                 // with three numbers. Values are placed from lim, the result of measure for the
@@ -780,7 +780,7 @@ public final class GarageScreen extends BaseScreen {
                 }
                 break;
 
-            case MODE_SELECTION:
+            case OPTIONS_MENU:
                 graphics.drawImage(headingStrip, (GameData.width >> 1) - (labelStrips.widthOf(0) >> 1), GameData.height >> 4, 0);
                 drawHeading(0, (GameData.width >> 1) - (labelStrips.widthOf(0) >> 1), GameData.height >> 4);
 
@@ -852,7 +852,7 @@ public final class GarageScreen extends BaseScreen {
 
         // OK is drawn here only for states without a conditional OK of their own. CAR_SELECT and
         // TRACK_SELECT draw it only when the choice is allowed.
-        if (state != MODE_SELECTION && state != HELP_SCREEN && state != ABOUT_SCREEN && state != CAR_SELECT && state != TRACK_SELECT) {
+        if (state != OPTIONS_MENU && state != HELP_SCREEN && state != ABOUT_SCREEN && state != CAR_SELECT && state != TRACK_SELECT) {
             graphics.drawRegion(softKeyImage, 0, 0, 41, 22, 0, GameData.width - 43, GameData.height - 23, 0);
             graphics.drawImage(okImage, GameData.width - 30, GameData.height - 19, 0);
         }
@@ -873,9 +873,9 @@ public final class GarageScreen extends BaseScreen {
         if (state == MAIN_MENU) {
             itemCount = 6;
             nextState = 0;
-        } else if (state == OPTIONS_MENU) {
+        } else if (state == MODE_SELECTION) {
             itemCount = 2;
-            nextState = OPTIONS_MENU;
+            nextState = MODE_SELECTION;
         } else if (state == CAR_SELECT) {
             itemCount = 0;
             nextState = CAR_SELECT;
