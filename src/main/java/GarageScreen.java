@@ -35,7 +35,7 @@ public final class GarageScreen extends BaseScreen {
     /**
      * -1 means no change is pending; any other value is applied by the next update.
      */
-    private int nextState = 0;
+    private int nextState = MAIN_MENU;
     private boolean sliderActive;
     private int sliderValue = 0;
     private Image arrowImage = null;
@@ -216,7 +216,7 @@ public final class GarageScreen extends BaseScreen {
                     this.selectedCar = 1;
                     return;
                 } else if ((Input.keys & 32) != 0) {
-                    nextState = 0;
+                    nextState = MAIN_MENU;
                     return;
                 }
                 break;
@@ -315,7 +315,7 @@ public final class GarageScreen extends BaseScreen {
 
                 // Back only counts when no confirm bit is held in the same frame.
                 if (((Input.keys & 16) == 0) && ((Input.keys & 64) == 0) && ((Input.keys & 32) != 0)) {
-                    nextState = 0;
+                    nextState = MAIN_MENU;
                     return;
                 }
 
@@ -335,13 +335,13 @@ public final class GarageScreen extends BaseScreen {
                     sliderValue++;
                 }
                 if ((Input.keys & 32) != 0) {
-                    nextState = 0;
+                    nextState = MAIN_MENU;
                     return;
                 }
                 break;
             case ABOUT_SCREEN:
                 if ((Input.keys & 32) != 0) {
-                    nextState = 0;
+                    nextState = MAIN_MENU;
                     return;
                 }
                 break;
@@ -350,7 +350,7 @@ public final class GarageScreen extends BaseScreen {
                     Input.menu.select();
                     return;
                 } else if ((Input.keys & 32) != 0) {
-                    nextState = 0;
+                    nextState = MAIN_MENU;
                     return;
                 }
                 break;
@@ -389,7 +389,7 @@ public final class GarageScreen extends BaseScreen {
                         return;
                     }
                 } else if ((Input.keys & 32) != 0) {
-                    nextState = 1;
+                    nextState = MODE_SELECTION;
                     return;
                 }
                 break;
@@ -443,10 +443,10 @@ public final class GarageScreen extends BaseScreen {
 
                     iconStrips.select(selection);
                     labelStrips.select(selection);
-                    nextState = 2;
+                    nextState = OPTIONS_MENU;
                     return;
                 } else if ((Input.keys & 32) != 0) {
-                    nextState = 2;
+                    nextState = OPTIONS_MENU;
                     return;
                 }
                 break;
@@ -460,10 +460,10 @@ public final class GarageScreen extends BaseScreen {
                     // Back returns to the screen that came before: CAR_SELECT when track selection
                     // was skipped, otherwise TRACK_SELECT.
                     if (GameData.unlocked) {
-                        nextState = 6;
+                        nextState = CAR_SELECT;
                         return;
                     }
-                    nextState = 7;
+                    nextState = TRACK_SELECT;
                 }
                 break;
         }
@@ -495,13 +495,13 @@ public final class GarageScreen extends BaseScreen {
      * Draws the garage and the selected car. Outside CAR_SELECT it only clears the 3D target.
      */
     public final void renderCar() {
-        if (state == 6) {
+        if (state == CAR_SELECT) {
             this.drawBackground(graphics);
         }
         graphics3D.bindTarget(graphics);
         graphics3D.clear(background);
         Texture2D tex;
-        if (state == 6) {
+        if (state == CAR_SELECT) {
             // This is the same test as selectedCar > unlockedCars. The blending is changed on the
             // model's own appearance, so the mode persists until this branch runs again or the
             // models are reloaded.
@@ -578,7 +578,7 @@ public final class GarageScreen extends BaseScreen {
     @Override
     public final void drawScreen() {
         // CAR_SELECT shows the garage and car from renderCar instead of the menu background.
-        if (state != 6) {
+        if (state != CAR_SELECT) {
             graphics.drawImage(menuBackground, 0, 0, 0);
         }
         if (this.itemCount > 0) {
@@ -872,7 +872,7 @@ public final class GarageScreen extends BaseScreen {
         // nextState keeps its current value.
         if (state == MAIN_MENU) {
             itemCount = 6;
-            nextState = 0;
+            nextState = MAIN_MENU;
         } else if (state == MODE_SELECTION) {
             itemCount = 2;
             nextState = MODE_SELECTION;
