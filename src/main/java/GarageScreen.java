@@ -63,7 +63,7 @@ public final class GarageScreen extends BaseScreen {
     private Image bronzeCup;
     private Image plainCup;
     private Image garageBackground;
-    public int levelIndex = 0;
+    public int languageIndex = 0;
     public Image softKeyImage = null;
     private final int LANGUAGE_MENU = 8;
     public float heading;
@@ -72,13 +72,13 @@ public final class GarageScreen extends BaseScreen {
     public boolean spinning = false;
 
     /**
-     * Restarts the menu music and converts the 1-based GameState.currentLevel into the 0-based
-     * levelIndex.
+     * Restarts the menu music and converts the 1-based GameState.language into the 0-based
+     * languageIndex.
      */
     public GarageScreen() {
         GameData.audio.reset();
         GameData.audio.play(1);
-        this.levelIndex = GameState.currentLevel - 1;
+        this.languageIndex = GameState.language - 1;
     }
 
     /**
@@ -266,15 +266,15 @@ public final class GarageScreen extends BaseScreen {
                         }
 
                     } else if (selection == 2) {
-                        // levelIndex wraps over 0 to 4, and GameState.currentLevel is the same
+                        // languageIndex wraps over 0 to 4, and GameState.language is the same
                         // value counted from 1.
-                        this.levelIndex--;
-                        if (this.levelIndex < 0) {
-                            this.levelIndex = 4;
+                        this.languageIndex--;
+                        if (this.languageIndex < 0) {
+                            this.languageIndex = 4;
                         }
-                        GameState.currentLevel = levelIndex + 1;
-                        iconStrips.select(levelIndex);
-                        labelStrips.select(levelIndex);
+                        GameState.language = languageIndex + 1;
+                        iconStrips.select(languageIndex);
+                        labelStrips.select(languageIndex);
                     }
 
                 } else if ((Input.keys & 8) != 0) {
@@ -302,13 +302,13 @@ public final class GarageScreen extends BaseScreen {
                             MainMIDlet.applySound();
                         }
                     } else if (selection == 2) {
-                        this.levelIndex++;
-                        if (this.levelIndex > 4) {
-                            this.levelIndex = 0;
+                        this.languageIndex++;
+                        if (this.languageIndex > 4) {
+                            this.languageIndex = 0;
                         }
-                        GameState.currentLevel = levelIndex + 1;
-                        iconStrips.select(levelIndex);
-                        labelStrips.select(levelIndex);
+                        GameState.language = languageIndex + 1;
+                        iconStrips.select(languageIndex);
+                        labelStrips.select(languageIndex);
                     }
 
                 }
@@ -437,9 +437,9 @@ public final class GarageScreen extends BaseScreen {
 
                 if (((Input.keys & 16) != 0) || ((Input.keys & 64) != 0)) {
 
-                    // Row i selects level i+1 and returns to OPTIONS_MENU. Back returns there
-                    // too without changing the level.
-                    GameState.currentLevel = selection + 1;
+                    // Row i selects language i+1 and returns to OPTIONS_MENU. Back returns there
+                    // too without changing the language.
+                    GameState.language = selection + 1;
 
                     iconStrips.select(selection);
                     labelStrips.select(selection);
@@ -801,7 +801,7 @@ public final class GarageScreen extends BaseScreen {
                 graphics.fillRoundRect((GameData.width >> 1) + 1, itemY[1] + 1, MainMIDlet.soundLevel * 10 - 1, 14, 10, 10);
 
                 for (int i = 0; i < 5; i++) {
-                    iconStrips.drawItem(levelIndex, (GameData.width >> 1) + 5, itemY[2]);
+                    iconStrips.drawItem(languageIndex, (GameData.width >> 1) + 5, itemY[2]);
                 }
 
                 graphics.setColor(255, 255, 0);

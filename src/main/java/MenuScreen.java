@@ -67,9 +67,9 @@ public final class MenuScreen extends BaseScreen
             return;
         }
 
-        // currentLevel is only nonzero after a choice in state 0 (it is set to selected + 1), so a
+        // The language is only nonzero after a choice in state 0 (it is set to selected + 1), so a
         // later MenuScreen skips straight to the two-item list.
-        if (GameState.currentLevel == 0)
+        if (GameState.language == 0)
         {
             pendingState = 0;
             state = 0;
@@ -158,7 +158,7 @@ public final class MenuScreen extends BaseScreen
                 if ((Input.keys & 0x10) != 0 || (Input.keys & 0x40) != 0)
                 {
                     // Stored 1-based so that 0 can keep meaning no choice has been made yet.
-                    GameState.currentLevel = selected + 1;
+                    GameState.language = selected + 1;
                     iconStrips.select(selected);
                     labelStrips.select(selected);
                     pendingState = 1;

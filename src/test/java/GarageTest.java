@@ -39,7 +39,7 @@ public class GarageTest
         MenuScreen intro = GameDriver.intro();
         assertEquals(1, intro.state);
         assertEquals(2, intro.itemCount);
-        assertEquals(1, GameState.currentLevel);
+        assertEquals(1, GameState.language);
     }
 
     @Test
@@ -94,12 +94,12 @@ public class GarageTest
         GameDriver.press(GameDriver.DOWN);
         int[] english = GameDriver.screen();
         GameDriver.press(GameDriver.LEFT);
-        assertEquals(5, GameState.currentLevel);
+        assertEquals(5, GameState.language);
         int[] italian = GameDriver.screen();
         assertNotEquals(Arrays.hashCode(heading(english)), Arrays.hashCode(heading(italian)));
         assertNotEquals(Arrays.hashCode(rows(english)), Arrays.hashCode(rows(italian)));
         GameDriver.press(GameDriver.RIGHT);
-        assertEquals(1, GameState.currentLevel);
+        assertEquals(1, GameState.language);
         assertArrayEquals(heading(english), heading(GameDriver.screen()));
     }
 

@@ -16,12 +16,12 @@ public class IntroTest
         // Up from the first language wraps to the last, Italiano.
         GameDriver.press(GameDriver.UP);
         GameDriver.press(GameDriver.FIRE);
-        assertEquals(5, GameState.currentLevel);
+        assertEquals(5, GameState.language);
         assertEquals(1, GameDriver.intro().state);
 
         GameDriver.throughIntro(0, 1);
         assertTrue(GameData.screens.current instanceof GarageScreen);
-        assertEquals(5, GameState.currentLevel);
+        assertEquals(5, GameState.language);
         assertTrue(Boost.active);
         assertEquals(100, Boost.amount);
     }
