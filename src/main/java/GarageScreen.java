@@ -347,7 +347,7 @@ public final class GarageScreen extends BaseScreen {
                 break;
             case MESSAGE_SCREEN:
                 if (((Input.keys & 16) != 0) || ((Input.keys & 64) != 0)) {
-                    Input.menu.select();
+                    Input.midlet.exit();
                     return;
                 } else if ((Input.keys & 32) != 0) {
                     nextState = MAIN_MENU;

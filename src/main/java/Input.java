@@ -9,7 +9,7 @@ public final class Input extends GameCanvas
     implements Runnable
 {
     public static int keys;
-    public static MainMIDlet menu;
+    public static MainMIDlet midlet;
 
     public boolean running;
     private int pressed;
@@ -17,7 +17,7 @@ public final class Input extends GameCanvas
     public Input(MainMIDlet midlet)
     {
         super(false);
-        menu = midlet;
+        Input.midlet = midlet;
         setFullScreenMode(true);
         BaseScreen.graphics = getGraphics();
         GameData.width = getWidth();

@@ -45,7 +45,7 @@ public final class MainMIDlet extends MIDlet
     }
 
     /** Ends the game. */
-    public void select()
+    public void exit()
     {
         destroyApp(true);
         notifyDestroyed();

@@ -23,6 +23,6 @@ public class ExitTest
         // The game ends: its frame loop stops and MicroEmulator goes back to its launcher.
         GameDriver.canvas.keyPressed(GameDriver.OK);
         GameDriver.waitFor(() -> !GameDriver.canvas.running);
-        GameDriver.waitFor(() -> MIDletBridge.getCurrentMIDlet() != Input.menu);
+        GameDriver.waitFor(() -> MIDletBridge.getCurrentMIDlet() != Input.midlet);
     }
 }

@@ -24,7 +24,7 @@ final class GameDriver
     static void start() throws Exception
     {
         Headless.main(new String[] { "--device", "org/microemu/device/large/device.xml", "--appclassloader", "system", "MainMIDlet" });
-        canvas = (Input) Display.getDisplay(Input.menu).getCurrent();
+        canvas = (Input) Display.getDisplay(Input.midlet).getCurrent();
     }
 
     /**
