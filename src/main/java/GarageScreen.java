@@ -36,8 +36,8 @@ public final class GarageScreen extends BaseScreen {
      * -1 means no change is pending; any other value is applied by the next update.
      */
     private int nextState = MAIN_MENU;
-    private boolean sliderActive;
-    private int sliderValue = 0;
+    private boolean lastLineShown;
+    private int firstLine = 0;
     private Image arrowImage = null;
     private Image backImage = null;
     private Image menuBackground = null;
@@ -88,7 +88,7 @@ public final class GarageScreen extends BaseScreen {
     @Override
     public final void update() {
         // A pending state change is applied on its own frame. The rows are laid out, selection and
-        // sliderValue are reset, and input is ignored until the next call. -1 means nothing is
+        // firstLine are reset, and input is ignored until the next call. -1 means nothing is
         // pending.
         if (this.nextState != -1) {
             switch (this.nextState) {
@@ -148,7 +148,7 @@ public final class GarageScreen extends BaseScreen {
             this.selection = 0;
             state = this.nextState;
             this.nextState = -1;
-            this.sliderValue = 0;
+            this.firstLine = 0;
             return;
         }
 
@@ -323,16 +323,16 @@ public final class GarageScreen extends BaseScreen {
 
             case HELP_SCREEN:
                 if ((Input.keys & 1) != 0) {
-                    // Clearing the flag lets the same key press also step sliderValue back. It is
+                    // Clearing the flag lets the same key press also step firstLine back. It is
                     // set again on the next draw.
-                    if (sliderActive && sliderValue > 0) {
-                        sliderActive = false;
+                    if (lastLineShown && firstLine > 0) {
+                        lastLineShown = false;
                     }
-                    if (!sliderActive && sliderValue > 0) {
-                        sliderValue--;
+                    if (!lastLineShown && firstLine > 0) {
+                        firstLine--;
                     }
-                } else if ((Input.keys & 2) != 0 && !sliderActive) {
-                    sliderValue++;
+                } else if ((Input.keys & 2) != 0 && !lastLineShown) {
+                    firstLine++;
                 }
                 if ((Input.keys & 32) != 0) {
                     nextState = MAIN_MENU;
@@ -715,7 +715,7 @@ public final class GarageScreen extends BaseScreen {
                 // lim.
                 if (trackNumber == 3 || trackNumber == 1 || trackNumber == 9 || trackNumber == 2 || trackNumber == 7 || trackNumber == 11) {
                     labelStrips.drawItem(7, (GameData.width >> 1) - ((headingStrip.getWidth() >> 1) + (labelStrips.widthOf(7) >> 1) - 6), 19);
-                    iconStrips.scrollList(46, GameData.width >> 4, (GameData.height >> 2) + 20, (GameData.height - (GameData.height >> 3)), sliderValue);
+                    iconStrips.scrollList(46, GameData.width >> 4, (GameData.height >> 2) + 20, (GameData.height - (GameData.height >> 3)), firstLine);
                     final int lim = iconStrips.measure(46, GameData.width >> 4);
                     switch (trackNumber) {
                         case 3:
@@ -741,7 +741,7 @@ public final class GarageScreen extends BaseScreen {
                 } else {
                     drawHeading(8, (GameData.width >> 1) - (labelStrips.widthOf(8) >> 1) - 13, 22);
                     labelStrips.drawItem(8, (GameData.width >> 1) - ((headingStrip.getWidth() >> 1) + (labelStrips.widthOf(8) >> 1) - 6), 19);
-                    iconStrips.scrollList(47, GameData.width >> 4, (GameData.height >> 2) + 20, (GameData.height - (GameData.height >> 3)), sliderValue);
+                    iconStrips.scrollList(47, GameData.width >> 4, (GameData.height >> 2) + 20, (GameData.height - (GameData.height >> 3)), firstLine);
                     final int lim = iconStrips.measure(47, GameData.width >> 4);
                     switch (trackNumber) {
                         case 4:
@@ -824,13 +824,13 @@ public final class GarageScreen extends BaseScreen {
             case HELP_SCREEN:
                 drawHeading(1, (GameData.width >> 1) - (labelStrips.widthOf(1) >> 1), GameData.height >> 4);
                 labelStrips.drawItem(1, (GameData.width >> 1) - (labelStrips.widthOf(1) >> 1) + 13, (GameData.height >> 4) - 2);
-                // sliderActive is recomputed here each frame from scrollList's result. While it is
-                // true, update does not increase sliderValue and the down arrow is not drawn.
-                sliderActive = iconStrips.scrollList(16, GameData.width >> 4, (GameData.height >> 3) + 20, (GameData.height - (GameData.height >> 3)) - 20, sliderValue);
-                if (sliderValue != 0) {
+                // lastLineShown is recomputed here each frame from scrollList's result. While it is
+                // true, update does not increase firstLine and the down arrow is not drawn.
+                lastLineShown = iconStrips.scrollList(16, GameData.width >> 4, (GameData.height >> 3) + 20, (GameData.height - (GameData.height >> 3)) - 20, firstLine);
+                if (firstLine != 0) {
                     graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_ROT180, (GameData.width >> 1) - (arrowImage.getWidth() >> 1) - 12, GameData.height - arrowImage.getHeight() - 3, 0);
                 }
-                if (!sliderActive) {
+                if (!lastLineShown) {
                     graphics.drawImage(arrowImage, (GameData.width >> 1) + 12, GameData.height - arrowImage.getHeight() - 3, 0);
                 }
                 break;
@@ -1077,12 +1077,12 @@ public final class GarageScreen extends BaseScreen {
      * Wraps only to the opposite end: anything below 1 becomes 12 and anything above 12 becomes 1.
      * That is enough for trackNumber plus or minus 1.
      */
-    private static int wrapTrack(int nn) {
-        if (nn < 1) {
-            nn = 12;
-        } else if (nn > 12) {
-            nn = 1;
+    private static int wrapTrack(int track) {
+        if (track < 1) {
+            track = 12;
+        } else if (track > 12) {
+            track = 1;
         }
-        return nn;
+        return track;
     }
 }
