@@ -475,17 +475,16 @@ public final class GarageScreen extends BaseScreen {
         // A full turn of heading scrolls four screen widths. With width 240 and heading 0, x =
         // 180*240/90 = 480. The modulo then brings it within one image width, e.g. 80 for a 400-px
         // image.
-        int x = (int) ((int) ((heading + 180) * GameData.width / 90));
-        final int y = 0;
+        int x = (int) ((heading + 180) * GameData.width / 90);
         x = x % garageBackground.getWidth();
         g.setClip(0, 0, GameData.width, GameData.height);
         // Starting one image width left of x covers the left edge. The loop then tiles until past
         // the right edge; with the example above, copies land at -320 and 80.
         x -= garageBackground.getWidth();
-        g.drawImage(garageBackground, x, y, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(garageBackground, x, 0, Graphics.LEFT | Graphics.TOP);
         x += garageBackground.getWidth();
         while (x < GameData.width) {
-            g.drawImage(garageBackground, x, y, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(garageBackground, x, 0, Graphics.LEFT | Graphics.TOP);
             x += garageBackground.getWidth();
         }
 
@@ -506,9 +505,8 @@ public final class GarageScreen extends BaseScreen {
             // model's own appearance, so the mode persists until this branch runs again or the
             // models are reloaded.
             if ((selectedCar - 1) > (GameState.unlockedCars - 1)) {
-                Mesh car = (javax.microedition.m3g.Mesh) cars[selectedCar - 1].getChild(0);
-                final int numSubMeshes = 0;
-                Appearance app = car.getAppearance(numSubMeshes);
+                Mesh car = (Mesh) cars[selectedCar - 1].getChild(0);
+                Appearance app = car.getAppearance(0);
                 tex = app.getTexture(0);
                 if (!GameData.unlocked) {
                     tex.setBlending((int) 0xe1);
@@ -539,7 +537,6 @@ public final class GarageScreen extends BaseScreen {
             spinning = false;
             spinAngle = 0;
         }
-        Math.cos(spinAngle / 180 * 3.1415927F);
 
         drawStrip(x, (int) (y + 5 * (float) Math.sin(spinAngle / 180 * 3.1415927F)), width);
     }
@@ -562,9 +559,7 @@ public final class GarageScreen extends BaseScreen {
      */
     private void drawHeading(final int id, final int x, final int y) {
         graphics.drawImage(headingStrip, x, y, 0);
-        int w;
-        w = labelStrips.widthOf(id);
-        final int len = w / 2;
+        final int len = labelStrips.widthOf(id) / 2;
         for (int i = 0; i < len; i++) {
             graphics.drawRegion(headingTile, 0, 0, 2, 22, Sprite.TRANS_NONE, x + 13 + i * 2, y, 0);
         }
@@ -885,9 +880,7 @@ public final class GarageScreen extends BaseScreen {
         }
 
         selection = 0;
-        float[] carPosX = {0, 0, 0, 0};
         carFlags = new boolean[]{true, true, true, true};
-        float[] carPosZ = {130, 30, 300, 210};
         selectedCar = 1;
 
         // Track selection opens on the highest unlocked track.

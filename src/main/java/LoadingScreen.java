@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Animated loading indicator that draws on its own thread until stop clears running.
@@ -111,7 +110,7 @@ public final class LoadingScreen
 		// The counter is advanced before the flush, so a failed flush still moves the animation
 		// on. A 77 ms sleep gives roughly 13 frames per second.
 		frameIndex++;
-		((GameCanvas)canvas).flushGraphics();
+		canvas.flushGraphics();
 		Thread.sleep(77L);
 	    }
 	    catch(Exception exception)

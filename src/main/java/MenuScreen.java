@@ -320,10 +320,9 @@ public final class MenuScreen extends BaseScreen
         }
 
         // Degrees are converted to radians.
-        float cosine = (float)Math.cos((angle / 180F) * 3.1415927F);
         float sine = (float)Math.sin((angle / 180F) * 3.1415927F);
 
-        drawStrip(x, (int)((float)y + 5F * sine), width);
+        drawStrip(x, (int)(y + 5F * sine), width);
     }
 
 

@@ -19,7 +19,7 @@ public final class ScreenManager
         {
             if (current != null)
                 current.unload();
-            current = screen == 1 ? (BaseScreen) new GarageScreen() : new MenuScreen();
+            current = screen == 1 ? new GarageScreen() : new MenuScreen();
             current.load();
         }
         loading.stop();
