@@ -509,9 +509,9 @@ public final class GarageScreen extends BaseScreen {
                 Appearance app = car.getAppearance(0);
                 tex = app.getTexture(0);
                 if (!GameData.unlocked) {
-                    tex.setBlending((int) 0xe1);
+                    tex.setBlending(Texture2D.FUNC_BLEND);
                 } else {
-                    tex.setBlending((int) 0xe4);
+                    tex.setBlending(Texture2D.FUNC_REPLACE);
                 }
                 app.setTexture(0, tex);
 
@@ -642,7 +642,7 @@ public final class GarageScreen extends BaseScreen {
                     if (selectedCar > GameState.unlockedCars) {
                         graphics.drawImage(lockImage, (GameData.width >> 1) - (lockImage.getWidth() >> 1), (GameData.height >> 1) + lockImage.getHeight(), 0);
                     } else {
-                        graphics.drawRegion(softKeyImage, 0, 0, 41, 22, 0, GameData.width - 43, GameData.height - 23, 0);
+                        graphics.drawRegion(softKeyImage, 0, 0, 41, 22, Sprite.TRANS_NONE, GameData.width - 43, GameData.height - 23, 0);
                         graphics.drawImage(okImage, GameData.width - 30, GameData.height - 19, 0);
                     }
                 } else {
@@ -663,7 +663,7 @@ public final class GarageScreen extends BaseScreen {
                             trackNumber = 11;
                             break;
                     }
-                    graphics.drawRegion(softKeyImage, 0, 0, 41, 22, 0, GameData.width - 43, GameData.height - 23, 0);
+                    graphics.drawRegion(softKeyImage, 0, 0, 41, 22, Sprite.TRANS_NONE, GameData.width - 43, GameData.height - 23, 0);
                     graphics.drawImage(okImage, GameData.width - 30, GameData.height - 19, 0);
                 }
 
@@ -697,7 +697,7 @@ public final class GarageScreen extends BaseScreen {
                     if (trackNumber > GameState.unlockedTracks) {
                         graphics.drawImage(lockImage, (GameData.width >> 1) - (lockImage.getWidth() >> 1), 120, 0);
                     } else {
-                        graphics.drawRegion(softKeyImage, 0, 0, 41, 22, 0, GameData.width - 43, GameData.height - 23, 0);
+                        graphics.drawRegion(softKeyImage, 0, 0, 41, 22, Sprite.TRANS_NONE, GameData.width - 43, GameData.height - 23, 0);
                         graphics.drawImage(okImage, GameData.width - 30, GameData.height - 19, 0);
                     }
                 }
@@ -841,14 +841,14 @@ public final class GarageScreen extends BaseScreen {
 
         // The back soft key appears in every state except the main menu.
         if (state != MAIN_MENU) {
-            graphics.drawRegion(softKeyImage, 0, 0, 41, 22, 2 /*Sprite.TRANS_MIRROR*/, 0, GameData.height - 22, 0);
+            graphics.drawRegion(softKeyImage, 0, 0, 41, 22, Sprite.TRANS_MIRROR, 0, GameData.height - 22, 0);
             graphics.drawImage(backImage, 9, GameData.height - 18, 0);
         }
 
         // OK is drawn here only for states without a conditional OK of their own. CAR_SELECT and
         // TRACK_SELECT draw it only when the choice is allowed.
         if (state != OPTIONS_MENU && state != HELP_SCREEN && state != ABOUT_SCREEN && state != CAR_SELECT && state != TRACK_SELECT) {
-            graphics.drawRegion(softKeyImage, 0, 0, 41, 22, 0, GameData.width - 43, GameData.height - 23, 0);
+            graphics.drawRegion(softKeyImage, 0, 0, 41, 22, Sprite.TRANS_NONE, GameData.width - 43, GameData.height - 23, 0);
             graphics.drawImage(okImage, GameData.width - 30, GameData.height - 19, 0);
         }
     }

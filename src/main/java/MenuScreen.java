@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Menu state machine. States 0 and 1 are selectable lists, 2 and 3 are timed splash images, and 4
@@ -256,7 +257,7 @@ public final class MenuScreen extends BaseScreen
                 }
                 // Only the 41x22 top-left region of the soft-key image is drawn, in the
                 // bottom-right corner.
-                graphics.drawRegion(softImage, 0, 0, 41, 22, 0, GameData.width - 43, GameData.height - 23, 0);
+                graphics.drawRegion(softImage, 0, 0, 41, 22, Sprite.TRANS_NONE, GameData.width - 43, GameData.height - 23, 0);
                 graphics.drawImage(okImage, GameData.width - 30, GameData.height - 19, 0);
                 return;
 
@@ -335,9 +336,8 @@ public final class MenuScreen extends BaseScreen
         for (int tile = 0; tile < (width - stripImage1.getWidth()) / stripImage2.getWidth(); tile++)
             graphics.drawImage(stripImage2, x - 8 + stripImage1.getWidth() + tile * stripImage2.getWidth(), y, 0);
 
-        // Transform 3 is Sprite.TRANS_ROT180, so the left cap is reused, rotated, as the right end
-        // 15 px inside the width.
-        graphics.drawRegion(stripImage1, 0, 0, stripImage1.getWidth(), stripImage1.getHeight(), 3, x + width - 15, y, 0);
+        // The left cap is reused, rotated, as the right end 15 px inside the width.
+        graphics.drawRegion(stripImage1, 0, 0, stripImage1.getWidth(), stripImage1.getHeight(), Sprite.TRANS_ROT180, x + width - 15, y, 0);
     }
 
     /**

@@ -4,7 +4,11 @@ package javax.microedition.m3g;
 
 public class Texture2D extends Object3D
 {
-    private int blending = 227;
+    public static final int FUNC_BLEND = 225;
+    public static final int FUNC_MODULATE = 227;
+    public static final int FUNC_REPLACE = 228;
+
+    private int blending = FUNC_MODULATE;
 
     public void setBlending(int func)
     {
